@@ -55,7 +55,9 @@ public class MainActivity extends Activity {
 				boolean handled = false;
 			    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE) )
 			    {
-			    	startCalculus(textView);
+			    	// Enter calls here on key down and again on key up: start only once
+			    	if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+			    		startCalculus(textView);
 			    	handled = true;
 			    }
 			    		
