@@ -142,7 +142,9 @@ public class MainActivity extends Activity {
 			act.runOnUiThread(new Runnable(){
 				public void run(){
 					// Runs on the UI thread, so these counters are only ever touched from one
-					// thread and need no locking.
+					// thread and need no locking. Reports of a count that a new one replaced are dropped.
+					if (calculo[thread] != CalculoAsincrono.this)
+						return;
 					hilosFinished++;
 					zeroes+=resultado;
 					Log.d("FIN","Soy hilo "+thread+" y he encontrado "+resultado);

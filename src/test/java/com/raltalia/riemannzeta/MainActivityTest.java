@@ -64,6 +64,12 @@ public class MainActivityTest {
 		entrada.setText("100");
 		((ViewGroup) entrada.getParent()).getChildAt(1).performClick();
 		assertTrue(MainActivityLauncher.esperaConsola(consola).contains("Ceros encontrados: 29\n"));
+		// a new count while the reports of the one before still wait for the UI thread
+		((ViewGroup) entrada.getParent()).getChildAt(1).performClick();
+		Thread.sleep(1000);
+		entrada.setText("1000");
+		((ViewGroup) entrada.getParent()).getChildAt(1).performClick();
+		assertTrue(MainActivityLauncher.esperaConsola(consola).contains("Ceros encontrados: 649\n"));
 	}
 
 	@Test
