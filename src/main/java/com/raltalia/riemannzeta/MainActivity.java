@@ -45,8 +45,8 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		consola = (TextView) findViewById(R.id.salidaDeTexto);
-		entrada = (EditText) findViewById(R.id.entradaX0);
+		consola = findViewById(R.id.salidaDeTexto);
+		entrada = findViewById(R.id.entradaX0);
 		entrada.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 
 			@Override
