@@ -14,10 +14,8 @@ public class RiemannFunctions {
 	 * @return theta computed in t.
 	 */
 	public static double theta(double t) {
-		double tmpThetha = t / 2 * Math.log(t / (2 * Math.PI)) - t / 2
+		return t / 2 * Math.log(t / (2 * Math.PI)) - t / 2
 				- (Math.PI / 8) + 1 / (48 * t);
-
-		return tmpThetha;
 	}
 
 	/**
